@@ -1,0 +1,17 @@
+package com.ralnedex.jobsliberiareferrals.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BaseActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    public void setMenu() {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ralnedex.jobsliberiareferrals.ui.login;
+
+public interface LoginPresenter {
+	void onItemClick(String item);
+
+
+	void loginAction();
+}
