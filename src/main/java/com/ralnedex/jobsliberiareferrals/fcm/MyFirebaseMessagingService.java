@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.ralnedex.jobsliberiareferrals.ui.review.ReviewActivity;
+import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
 import com.ralnedex.jobsliberiareferrals.utils.UtilityClass;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationUtils notificationUtil = new NotificationUtils(getApplicationContext());
         notificationUtil.playNotificationSound();
 
-        Intent resultIntent = new Intent(getApplicationContext(), ReviewActivity.class);
+        Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
         showNotificationMessageWithBigImage(getApplicationContext(),title, message,
                 "28-11-2017", resultIntent, "");
     }

@@ -2,6 +2,8 @@ package com.ralnedex.jobsliberiareferrals.ui;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.firebase.client.Firebase;
+
 public class MyApplication extends MultiDexApplication {
 
     public MyApplication() {
@@ -10,6 +12,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Firebase.setAndroidContext(this);
     }
 
 }

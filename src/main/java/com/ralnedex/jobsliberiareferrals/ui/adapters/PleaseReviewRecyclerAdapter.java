@@ -20,7 +20,7 @@ import com.ralnedex.jobsliberiareferrals.R;
 import com.ralnedex.jobsliberiareferrals.datamodels.Business;
 import com.ralnedex.jobsliberiareferrals.datamodels.Review;
 import com.ralnedex.jobsliberiareferrals.datamodels.User;
-import com.ralnedex.jobsliberiareferrals.ui.business.AddBusinessActivity;
+import com.ralnedex.jobsliberiareferrals.ui.business.BusinessDetailActivity;
 import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
 import com.ralnedex.jobsliberiareferrals.utils.CustomLog;
 import com.ralnedex.jobsliberiareferrals.utils.UtilityClass;
@@ -157,8 +157,8 @@ public class PleaseReviewRecyclerAdapter
                 holder.nameText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent l = new Intent(mContext, AddBusinessActivity.class);
-                        l.putExtra("business", businessModel);
+                        Intent l = new Intent(mContext, BusinessDetailActivity.class);
+                        l.putExtra("key", user.getKey());
                         mContext.startActivity(l);
                     }
                 });

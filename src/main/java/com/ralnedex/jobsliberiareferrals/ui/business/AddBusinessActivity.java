@@ -705,7 +705,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     private void deletePhotoFromFB(Image image) {
         if (image != null && image.getImgLink() != null) {
             try {
-                StorageReference childRef = storageRef.child("gs://your-project-id.appspot.com/" + image.getImgLink());
+                StorageReference childRef = storageRef.child(image.getImgLink());
                 childRef.delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -911,7 +911,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
             if (mContext != null && mContext instanceof MainActivity) {
                 ((MainActivity) mContext).isBusinessEdit = true;
             }
-            if (badWrd != null && badWrd.trim().equalsIgnoreCase("none") && badWrd.equalsIgnoreCase("null")) {
+            if (badWrd != null) {
                 Toast.makeText(mContext, "You cannot use " + badWrd, Toast.LENGTH_SHORT).show();
                 return;
             } else {

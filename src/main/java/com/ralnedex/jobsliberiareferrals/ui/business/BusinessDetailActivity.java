@@ -265,7 +265,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
     private void setMarkerImage(String locationImage){
 
         FirebaseStorage mStorage = FirebaseStorage.getInstance();
-        StorageReference mStorageRef = mStorage.getReferenceFromUrl("gs://sample-bucket.example/" + locationImage);
+        StorageReference mStorageRef = mStorage.getReferenceFromUrl("gs://your-project-id.appspot.com/" + locationImage);
 
         mStorageRef.getDownloadUrl()
 
@@ -322,7 +322,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
                         View view = LayoutInflater.from(this).inflate(R.layout.view_image_business, null, false);
                         final ImageView imageView = (ImageView) view.findViewById(R.id.business_photo);
                         FirebaseStorage mStorage = FirebaseStorage.getInstance();
-                        StorageReference mStorageRef = mStorage.getReferenceFromUrl("gs://sample-bucket.example/" + img.getImgLink());
+                        StorageReference mStorageRef = mStorage.getReferenceFromUrl("gs://your-project-id.appspot.com/" + img.getImgLink());
 
                             mStorageRef.getDownloadUrl()
 

@@ -307,12 +307,14 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
                 }
                 if (userModel.getBusiness() != null) {
                     List<Review> reviewList = userModel.getBusiness().getReviews();
-                    if (reviewList != null && feedbackPosition > 0 && feedbackPosition < reviewList.size()) {
+                    if (reviewList == null) {
+                        reviewList = new ArrayList<>();
+                        userModel.getBusiness().setReviews(reviewList);
+                    }
+                    if (isReview && feedbackPosition >= 0 && feedbackPosition < reviewList.size()) {
                         reviewList.set(feedbackPosition, reviewModel);
                     } else {
-                        List<Review> reviewList1 = new ArrayList<>();
-                        reviewList1.add(reviewModel);
-                        userModel.getBusiness().setReviews(reviewList1);
+                        reviewList.add(reviewModel);
                     }
                     Firebase fb = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/" + key.replace(".", "") + "/");
                     CustomLog.d("reviews path", UtilityClass.FIRE_BASE_URL + "jobsDB/" + key.replace(".", "") + "/");

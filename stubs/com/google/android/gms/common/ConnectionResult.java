@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' location API (a device's, not served here): the updates come
+ * from Android's own LocationManager.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps (a renderer, not served here): it draws no map.
+ */
+package com.google.android.gms.maps;
+
+public class UiSettings {
+    public void setScrollGesturesEnabled(boolean enabled) {
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Maps (a renderer, not served here): it draws no map.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+}
