@@ -2,6 +2,9 @@ package com.ralnedex.jobsliberiareferrals;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -17,9 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -39,6 +49,9 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         UtilityClass.theLatestCountDistance = 3;
         UtilityClass.theLatestCountRating = 3;
+        UtilityClass.MY_LATITUDE = UtilityClass.MY_LONGITUDE = 0.0;
+        UtilityClass.BUSINESS_LATITUDE = UtilityClass.BUSINESS_LONGITUDE = 0.0;
+        UtilityClass.markerImage = null;
         Map<String, Object> tree = new HashMap<>();
         tree.put("badWords", Arrays.asList("scam"));
         tree.put("jobFeedback", Arrays.asList("How do you like the app?", "What is missing?"));
@@ -78,7 +91,7 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds, for 10 seconds at most. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -90,12 +103,33 @@ public abstract class AppTest {
 
     protected static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The texts of a view found by id in each shown row of the list. */
+    protected static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    protected static void type(EditText field, String text) {
+        field.setText(text);
+    }
+
+    /** Writes a small picture to the file. */
+    protected void savePhoto(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (InputStream in = app.getResources().openRawResource(R.drawable.hand_1)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 

@@ -1,0 +1,198 @@
+package com.ralnedex.jobsliberiareferrals.ui.business;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnedex.jobsliberiareferrals.AppTest;
+import com.ralnedex.jobsliberiareferrals.R;
+import com.ralnedex.jobsliberiareferrals.datamodels.User;
+import com.ralnedex.jobsliberiareferrals.ui.main.HomeFragment;
+import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
+import com.ralnedex.jobsliberiareferrals.utils.UtilityClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddBusinessActivityTest extends AppTest {
+    private MainActivity main;
+    private View form;
+
+    @Before
+    public void openForm() {
+        signIn();
+        User me = new User();
+        me.setName("jane.doe");
+        me.setEmail(ME);
+        write("jobsDB/" + MY_KEY, me);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openAddBusiness();
+    }
+
+    private void openAddBusiness() {
+        Object shown = main.mCurrentFragment;
+        main.displaySelectedScreen(R.id.nav_add_business);
+        waitFor(() -> main.mCurrentFragment != shown && main.mCurrentFragment instanceof AddBusinessActivity);
+        form = main.mCurrentFragment.getView();
+        settle();
+    }
+
+    private EditText field(int id) {
+        return form.findViewById(id);
+    }
+
+    private String submit() {
+        form.findViewById(R.id.add_business_btn).performClick();
+        settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String button() {
+        return ((TextView) form.findViewById(R.id.btn_text)).getText().toString();
+    }
+
+    /** Picks a photo for slot 1 from the gallery or the camera, as the option dialog offers. */
+    private void pickPhoto(int option, Intent result) {
+        form.findViewById(R.id.add_image_btn1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    private void pickFromGallery() throws IOException {
+        File photo = new File(app.getCacheDir(), "picked.png");
+        savePhoto(photo);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(photo);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        pickPhoto(1, new Intent().setData(picked));
+    }
+
+    @Test
+    public void savesAReviewedBusinessWithItsPhotoAndShowsItLockedAgain() throws IOException {
+        giveLocationFix();
+        assertEquals("Review your post", button());
+        assertEquals("Name field cannot be empty", submit());
+        field(R.id.business_name_text).setText("Kru Town Tailor");
+        assertEquals("Please specify the services you offer", submit());
+        field(R.id.service_text).setText("Suits and dresses");
+        assertEquals("Please specify the address of your business location", submit());
+        field(R.id.address_text).setText("Broad Street");
+        assertEquals("Please enter working hours of your business ", submit());
+        field(R.id.hours_text).setText("Mon-Fri 8-5");
+        field(R.id.phone_text).setText("077123456");
+        assertEquals("Please enter valid contact number of your business ", submit());
+        field(R.id.phone_text).setText("0771234567");
+        field(R.id.phone_text_optional).setText("0771");
+        assertEquals("Please enter valid alternate contact number of your business ", submit());
+        field(R.id.phone_text_optional).setText("");
+        assertEquals("Please provide atleast one photo of your store.", submit());
+
+        pickFromGallery();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.delete_image_btn1).getVisibility());
+        submit();
+        assertEquals("Add my business", button());
+        assertFalse(field(R.id.business_name_text).isEnabled());
+
+        assertEquals("Business Added Successfully!!", submit());
+        assertTrue(main.mCurrentFragment instanceof HomeFragment);
+        String saved = "jobsDB/" + MY_KEY + "/business/";
+        assertEquals("new", read(saved + "status").getValue());
+        assertEquals("Kru Town Tailor", read(saved + "name").getValue());
+        assertEquals(6.31, (double) read(saved + "latitude").getValue(), 0.0001);
+        assertEquals(MY_KEY + "_image1.jpg", read(saved + "images/0/imgLink").getValue());
+        assertTrue(new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_image1.jpg").isFile());
+
+        openAddBusiness();
+        assertEquals("Edit Business", button());
+        assertEquals("Kru Town Tailor", field(R.id.business_name_text).getText().toString());
+        assertFalse(field(R.id.business_name_text).isEnabled());
+    }
+
+    @Test
+    public void aBlockedWordStopsTheReviewAndBackLeavesTheReviewStep() throws IOException {
+        giveLocationFix();
+        field(R.id.business_name_text).setText("Best scam deals");
+        field(R.id.service_text).setText("Deals");
+        field(R.id.address_text).setText("Broad Street");
+        field(R.id.hours_text).setText("Always");
+        field(R.id.phone_text).setText("0771234567");
+        pickFromGallery();
+        assertEquals("You cannot use scam", submit());
+        assertEquals("Review your post", button());
+        assertTrue(field(R.id.business_name_text).isEnabled());
+
+        field(R.id.business_name_text).setText("Best deals");
+        submit();
+        assertEquals("Add my business", button());
+        main.onBackPressed();
+        assertEquals("Review your post", button());
+        assertTrue(field(R.id.business_name_text).isEnabled());
+    }
+
+    @Test
+    public void aCameraPhotoFillsItsSlotAndRemovingItAsksFirst() {
+        pickPhoto(0, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        View delete = form.findViewById(R.id.delete_image_btn1);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.add_image_btn2).getVisibility());
+
+        delete.performClick();
+        View ask = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("Are you sure you want remove this photo?",
+                ((TextView) ask.findViewById(R.id.alert_text)).getText().toString());
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        ask.findViewById(R.id.alert_yes_btn).performClick();
+        settle();
+        assertEquals(View.GONE, delete.getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.add_image_btn2).getVisibility());
+    }
+
+    /** The device reports its place, as the map screen asks it to. */
+    private void giveLocationFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openAddBusiness();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(6.31);
+        fix.setLongitude(-10.80);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        settle();
+    }
+
+    @Test
+    public void aLocationFixSetsTheDevicesAndTheBusinessLocation() {
+        giveLocationFix();
+        assertEquals(6.31, UtilityClass.MY_LATITUDE, 0.0001);
+        assertEquals(6.31, UtilityClass.BUSINESS_LATITUDE, 0.0001);
+        assertEquals(-10.80f, app.getSharedPreferences("location", 0).getFloat("business_long", 0), 0.0001);
+    }
+}
