@@ -97,7 +97,7 @@ public class AddBusinessActivityTest extends AppTest {
     }
 
     @Test
-    public void savesAReviewedBusinessWithItsPhotoAndShowsItLockedAgain() throws IOException {
+    public void savesAReviewedBusinessWithItsPhotoAndEditsItAgain() throws IOException {
         giveLocationFix();
         assertEquals("Review your post", button());
         assertEquals("Name field cannot be empty", submit());
@@ -129,12 +129,21 @@ public class AddBusinessActivityTest extends AppTest {
         assertEquals("Kru Town Tailor", read(saved + "name").getValue());
         assertEquals(6.31, (double) read(saved + "latitude").getValue(), 0.0001);
         assertEquals(MY_KEY + "_image1.jpg", read(saved + "images/0/imgLink").getValue());
-        assertTrue(new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_image1.jpg").isFile());
+        File uploaded = new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_image1.jpg");
+        assertTrue(uploaded.isFile());
 
         openAddBusiness();
         assertEquals("Edit Business", button());
         assertEquals("Kru Town Tailor", field(R.id.business_name_text).getText().toString());
         assertFalse(field(R.id.business_name_text).isEnabled());
+
+        submit();
+        assertTrue(field(R.id.business_name_text).isEnabled());
+        View delete = form.findViewById(R.id.delete_image_btn1);
+        waitFor(() -> delete.getVisibility() == View.VISIBLE);
+        delete.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.alert_yes_btn).performClick();
+        waitFor(() -> !uploaded.isFile());
     }
 
     @Test

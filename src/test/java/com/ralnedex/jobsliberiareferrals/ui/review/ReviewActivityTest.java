@@ -1,5 +1,6 @@
 package com.ralnedex.jobsliberiareferrals.ui.review;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,6 +12,7 @@ import com.ralnedex.jobsliberiareferrals.AppTest;
 import com.ralnedex.jobsliberiareferrals.R;
 import com.ralnedex.jobsliberiareferrals.datamodels.Review;
 import com.ralnedex.jobsliberiareferrals.datamodels.User;
+import com.ralnedex.jobsliberiareferrals.ui.business.BusinessDetailActivity;
 import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewActivityTest extends AppTest {
     private MainActivity main;
@@ -113,6 +116,11 @@ public class ReviewActivityTest extends AppTest {
         assertEquals("Good service", read("jobsDB/ganta/business/reviews/1/description").getValue());
         assertEquals(5L, read("jobsDB/ganta/business/reviews/1/rating").getValue());
         assertEquals("Quick", read("jobsDB/ganta/business/reviews/0/description").getValue());
+
+        row("Kru Tailor").findViewById(R.id.please_review_bname_text).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BusinessDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("kru", page.getStringExtra("key"));
 
         review(row("Kru Tailor"), "Very nice", 4);
         waitFor(() -> "Very nice".equals(read("jobsDB/kru/business/reviews/0/description").getValue()));
