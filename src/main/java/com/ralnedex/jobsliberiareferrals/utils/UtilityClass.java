@@ -176,7 +176,7 @@ public class UtilityClass {
      * The blocked words under "badWords/" as loaded so far. The first call starts a listener that
      * keeps the list current.
      */
-    public static synchronized List<String> getBadWordsFromFB() {
+    public static List<String> getBadWordsFromFB() {
         if (badWords == null) {
             badWords = new ArrayList<>();
             new Firebase(FIRE_BASE_URL + "badWords/").addValueEventListener(new ValueEventListener() {
