@@ -3,7 +3,6 @@ package com.ralnedex.jobsliberiareferrals;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.firebase.client.DataSnapshot;
@@ -56,7 +55,6 @@ public abstract class AppTest {
         tree.put("badWords", Arrays.asList("scam"));
         tree.put("jobFeedback", Arrays.asList("How do you like the app?", "What is missing?"));
         write("", tree);
-        UtilityClass.getBadWordsFromFB();
         waitFor(() -> UtilityClass.getBadWordsFromFB().contains("scam"));
     }
 
@@ -91,24 +89,25 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds, for 10 seconds at most. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Lets half a second pass, for what the app does by itself. */
     protected static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
+        }
+    }
+
+    /** 25 ms on the main looper's clock and on the network's. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -119,10 +118,6 @@ public abstract class AppTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    protected static void type(EditText field, String text) {
-        field.setText(text);
     }
 
     /** Writes a small picture to the file. */
