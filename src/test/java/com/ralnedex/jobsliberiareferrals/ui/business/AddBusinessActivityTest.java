@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,16 +76,39 @@ public class AddBusinessActivityTest extends AppTest {
         return ((TextView) form.findViewById(R.id.btn_text)).getText().toString();
     }
 
-    /** Picks a photo for slot 1 from the gallery or the camera, as the option dialog offers. */
-    private void pickPhoto(int option, Intent result) {
+    private void tapSlot1() {
         form.findViewById(R.id.add_image_btn1).performClick();
+    }
+
+    /** A finger on the middle of the map area, held for a long press or not, moved by dx, dy pixels and lifted. */
+    private void touchMap(int dx, int dy, boolean hold) {
+        View map = form.findViewById(R.id.map);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = at[0] + map.getWidth() / 2f;
+        float y = at[1] + map.getHeight() / 2f;
+        View screen = main.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            settle();
+        }
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    /** Picks a photo for the slot that asks, from the gallery or the camera, as the option dialog offers. */
+    private void pickPhoto(Runnable ask, int option, Intent result) {
+        ask.run();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result);
         settle();
     }
 
-    private void pickFromGallery() throws IOException {
+    private void pickFromGallery(Runnable ask) throws IOException {
         File photo = new File(app.getCacheDir(), "picked.png");
         savePhoto(photo);
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -93,7 +119,7 @@ public class AddBusinessActivityTest extends AppTest {
                 throw new IllegalStateException(e);
             }
         });
-        pickPhoto(1, new Intent().setData(picked));
+        pickPhoto(ask, 1, new Intent().setData(picked));
     }
 
     @Test
@@ -116,7 +142,7 @@ public class AddBusinessActivityTest extends AppTest {
         field(R.id.phone_text_optional).setText("");
         assertEquals("Please provide atleast one photo of your store.", submit());
 
-        pickFromGallery();
+        pickFromGallery(this::tapSlot1);
         assertEquals(View.VISIBLE, form.findViewById(R.id.delete_image_btn1).getVisibility());
         submit();
         assertEquals("Add my business", button());
@@ -146,15 +172,36 @@ public class AddBusinessActivityTest extends AppTest {
         waitFor(() -> !uploaded.isFile());
     }
 
-    @Test
-    public void aBlockedWordStopsTheReviewAndBackLeavesTheReviewStep() throws IOException {
-        giveLocationFix();
-        field(R.id.business_name_text).setText("Best scam deals");
+    private void fillForm(String name) {
+        field(R.id.business_name_text).setText(name);
         field(R.id.service_text).setText("Deals");
         field(R.id.address_text).setText("Broad Street");
         field(R.id.hours_text).setText("Always");
         field(R.id.phone_text).setText("0771234567");
-        pickFromGallery();
+    }
+
+    @Test
+    public void aTapOnTheMarkerAddsThePlacesPhotoAndADragOnTheMapMovesTheSavedLocation() throws IOException {
+        giveLocationFix();
+        fillForm("Kru Town Tailor");
+        pickFromGallery(() -> touchMap(0, 0, false));
+        assertNotNull(UtilityClass.markerImage);
+        // The finger moves right and down, so the map's centre goes west and north.
+        touchMap(40, 40, false);
+        submit();
+        assertEquals("Business Added Successfully!!", submit());
+        String saved = "jobsDB/" + MY_KEY + "/business/";
+        assertTrue((double) read(saved + "latitude").getValue() > 6.311);
+        assertTrue((double) read(saved + "longitutde").getValue() < -10.801);
+        assertEquals("location", read(saved + "images/0/id").getValue());
+        assertTrue(new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_location.jpg").isFile());
+    }
+
+    @Test
+    public void aBlockedWordStopsTheReviewAndBackLeavesTheReviewStep() throws IOException {
+        giveLocationFix();
+        fillForm("Best scam deals");
+        pickFromGallery(this::tapSlot1);
         assertEquals("You cannot use scam", submit());
         assertEquals("Review your post", button());
         assertTrue(field(R.id.business_name_text).isEnabled());
@@ -169,7 +216,7 @@ public class AddBusinessActivityTest extends AppTest {
 
     @Test
     public void aCameraPhotoFillsItsSlotAndRemovingItAsksFirst() {
-        pickPhoto(0, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        pickPhoto(this::tapSlot1, 0, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         View delete = form.findViewById(R.id.delete_image_btn1);
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.add_image_btn2).getVisibility());
@@ -203,5 +250,10 @@ public class AddBusinessActivityTest extends AppTest {
         assertEquals(6.31, UtilityClass.MY_LATITUDE, 0.0001);
         assertEquals(6.31, UtilityClass.BUSINESS_LATITUDE, 0.0001);
         assertEquals(-10.80f, app.getSharedPreferences("location", 0).getFloat("business_long", 0), 0.0001);
+
+        // A long press then a drag right and down drops the marker east and south.
+        touchMap(30, 30, true);
+        assertTrue(UtilityClass.BUSINESS_LATITUDE < 6.309);
+        assertTrue(UtilityClass.BUSINESS_LONGITUDE > -10.799);
     }
 }
