@@ -7,6 +7,8 @@ package com.google.firebase.iid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.storage.FirebaseStorage;
+
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -17,20 +19,12 @@ public class FirebaseInstanceId {
     }
 
     public synchronized String getToken() {
-        SharedPreferences prefs = appContext().getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
+        SharedPreferences prefs = FirebaseStorage.appContext().getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
             prefs.edit().putString("token", token).apply();
         }
         return token;
-    }
-
-    private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

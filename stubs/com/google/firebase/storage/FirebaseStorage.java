@@ -22,7 +22,8 @@ public class FirebaseStorage {
         return new StorageReference(uri.getAuthority(), uri.getPath() == null ? "" : uri.getPath());
     }
 
-    static Context appContext() {
+    /** The running app, for the stand-ins that are handed no Context. */
+    public static Context appContext() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -128,6 +128,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Where the Storage stand-in keeps the object of this link. */
+    protected File stored(String link) {
+        return new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + link);
+    }
+
     /** A user with a business, approved unless imgStatus says otherwise. */
     protected static User owner(String name, String businessName, float rating, double lat, double lon,
                                 String status, String imgStatus) {

@@ -155,7 +155,7 @@ public class AddBusinessActivityTest extends AppTest {
         assertEquals("Kru Town Tailor", read(saved + "name").getValue());
         assertEquals(6.31, (double) read(saved + "latitude").getValue(), 0.0001);
         assertEquals(MY_KEY + "_image1.jpg", read(saved + "images/0/imgLink").getValue());
-        File uploaded = new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_image1.jpg");
+        File uploaded = stored(MY_KEY + "_image1.jpg");
         assertTrue(uploaded.isFile());
 
         openAddBusiness();
@@ -194,7 +194,7 @@ public class AddBusinessActivityTest extends AppTest {
         assertTrue((double) read(saved + "latitude").getValue() > 6.311);
         assertTrue((double) read(saved + "longitutde").getValue() < -10.801);
         assertEquals("location", read(saved + "images/0/id").getValue());
-        assertTrue(new File(app.getFilesDir(), "storage/your-project-id.appspot.com/" + MY_KEY + "_location.jpg").isFile());
+        assertTrue(stored(MY_KEY + "_location.jpg").isFile());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.ralnedex.jobsliberiareferrals.datamodels.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +46,7 @@ public class BusinessDetailActivityTest extends AppTest {
         pending.setImgLink("shop_image2.jpg");
         pending.setImgStatus("new");
         user.getBusiness().getImages().add(pending);
-        savePhoto(new File(app.getFilesDir(), "storage/your-project-id.appspot.com/shop_image1.jpg"));
+        savePhoto(stored("shop_image1.jpg"));
 
         BusinessDetailActivity activity = open(user);
         assertEquals("Kru Town Tailor", text(activity, R.id.business_name_text));
