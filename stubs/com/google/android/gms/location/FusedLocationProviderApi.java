@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' location API (a device's, not served here): the updates come
  * from Android's own LocationManager. Each listener gets the GPS provider's fixes on the main thread.
+ * As with Play services, a client that is not connected is refused.
  */
 package com.google.android.gms.location;
 
@@ -19,6 +20,7 @@ public class FusedLocationProviderApi {
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                                        final LocationListener listener) {
+        connected(client);
         android.location.LocationListener updates = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -31,9 +33,16 @@ public class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        connected(client);
         android.location.LocationListener updates = mListeners.remove(listener);
         if (updates != null) {
             locationManager(client).removeUpdates(updates);
+        }
+    }
+
+    private static void connected(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
         }
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' location API (a device's, not served here): the updates come
- * from Android's own LocationManager. connect() leads to onConnected on the main thread.
+ * from Android's own LocationManager. connect() leads to onConnected on the main thread, unless
+ * disconnect() comes first.
  */
 package com.google.android.gms.common.api;
 
@@ -27,6 +28,16 @@ public class GoogleApiClient {
 
     private final Context mContext;
     private final List<ConnectionCallbacks> mCallbacks;
+    private boolean mConnected;
+    private final Runnable mConnect = new Runnable() {
+        @Override
+        public void run() {
+            mConnected = true;
+            for (ConnectionCallbacks callbacks : mCallbacks) {
+                callbacks.onConnected(null);
+            }
+        }
+    };
 
     private GoogleApiClient(Builder builder) {
         mContext = builder.mContext;
@@ -38,14 +49,16 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (ConnectionCallbacks callbacks : mCallbacks) {
-                    callbacks.onConnected(null);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(mConnect);
+    }
+
+    public boolean isConnected() {
+        return mConnected;
+    }
+
+    public void disconnect() {
+        new Handler(Looper.getMainLooper()).removeCallbacks(mConnect);
+        mConnected = false;
     }
 
     public static class Builder {

@@ -37,6 +37,8 @@ public class PleaseReviewRecyclerAdapter
 
     public void updateList(List<User> usersList) {
         userList = usersList;
+        editValues = new String[usersList.size()];
+        editTexts = new EditText[usersList.size()];
         notifyDataSetChanged();
     }
 

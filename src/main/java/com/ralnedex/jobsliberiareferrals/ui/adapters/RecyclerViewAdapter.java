@@ -90,6 +90,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
             if(businessModel.getAvgRating().floatValue() != 0.0)
                 viewHolder.ratingBar.setRating(businessModel.getAvgRating().floatValue());
+            else
+                viewHolder.ratingBar.setRating(0);
 
             if(businessModel.getDistance().floatValue() != 0.0){
                 viewHolder.distText.setVisibility(View.VISIBLE);
@@ -144,10 +146,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                List<Business> filtered;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    filtered = mArrayList;
                 } else {
 
                     ArrayList<Business> filteredList = new ArrayList<>();
@@ -166,11 +169,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

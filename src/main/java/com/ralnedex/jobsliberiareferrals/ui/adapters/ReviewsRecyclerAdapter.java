@@ -81,7 +81,7 @@ public class ReviewsRecyclerAdapter
                 holder.editText.setText(review.getReplys().getDescription());
             }else {
                 alreadyReplied[position] = false;
-                holder.editText.setText("");
+                holder.editText.setText(replyString[position]);
             }
 
             holder.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -158,6 +159,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
         businessPresenter = new AddBusinessPresenterImpl(mContext, new AddBusinessModelImpl());
         if (businessModel != null) {
             isFirstTimeBusiness = false;
+            images = new ArrayList<>();
             setData(businessModel);
         } else images = new ArrayList<>();
     }
@@ -219,34 +221,35 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                 for (int i = 0; i < size; i++) {
                     image = images.get(i);
                     if (image != null) {
+                        int slot = Arrays.asList("image1", "image2", "image3", "image4", "image5").indexOf(image.getId());
                         if (image.getImageBitmap() != null) {
                             if (image.getId() != null && image.getId().equalsIgnoreCase("location")) {
                                 setMarkerImage(image.getImgLink());
-                            } else if (i == 0) {
+                            } else if (slot == 0) {
                                 addImageBtn1.setVisibility(View.VISIBLE);
                                 deleteImageBtn1.setVisibility(View.VISIBLE);
                                 addImageBtn2.setVisibility(View.VISIBLE);
                                 addImageBtn1.setScaleType(ImageView.ScaleType.FIT_XY);
                                 addImageBtn1.setImageBitmap(image.getImageBitmap());
-                            } else if (i == 1) {
+                            } else if (slot == 1) {
                                 addImageBtn2.setVisibility(View.VISIBLE);
                                 deleteImageBtn2.setVisibility(View.VISIBLE);
                                 addImageBtn3.setVisibility(View.VISIBLE);
                                 addImageBtn2.setScaleType(ImageView.ScaleType.FIT_XY);
                                 addImageBtn2.setImageBitmap(image.getImageBitmap());
-                            } else if (i == 2) {
+                            } else if (slot == 2) {
                                 addImageBtn3.setVisibility(View.VISIBLE);
                                 deleteImageBtn3.setVisibility(View.VISIBLE);
                                 addImageBtn4.setVisibility(View.VISIBLE);
                                 addImageBtn3.setScaleType(ImageView.ScaleType.FIT_XY);
                                 addImageBtn3.setImageBitmap(image.getImageBitmap());
-                            } else if (i == 3) {
+                            } else if (slot == 3) {
                                 addImageBtn4.setVisibility(View.VISIBLE);
                                 deleteImageBtn4.setVisibility(View.VISIBLE);
                                 addImageBtn5.setVisibility(View.VISIBLE);
                                 addImageBtn4.setScaleType(ImageView.ScaleType.FIT_XY);
                                 addImageBtn4.setImageBitmap(image.getImageBitmap());
-                            } else if (i == 4) {
+                            } else if (slot == 4) {
                                 addImageBtn5.setVisibility(View.VISIBLE);
                                 deleteImageBtn5.setVisibility(View.VISIBLE);
                                 addImageBtn5.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -258,7 +261,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                             } else {
                                 FirebaseStorage storage = FirebaseStorage.getInstance();
                                 StorageReference storageRef = storage.getReferenceFromUrl("gs://your-project-id.appspot.com/" + image.getImgLink());
-                                int finalI = i;
+                                int finalI = slot;
                                 storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
@@ -534,7 +537,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
 
     public void openGallery() {
         Intent gallery = new Intent(
-                Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, 121);
     }
 
@@ -948,7 +951,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
 
     private void uploadPhotosToFB(Uri uri, int value) {
         if (uri != null) {
-            StorageReference childRef = storageRef.child(UtilityClass.getAccountWithoutDot(mContext) + "_imagel.jpg");
+            StorageReference childRef = storageRef.child(UtilityClass.getAccountWithoutDot(mContext) + "_location.jpg");
             UploadTask uploadTask = childRef.putFile(uri);
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -964,7 +967,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     }
 
     private void uploadPhotosToFB(List<Image> images, final Business model) {
-        final int[] count = {-1};
+        final int[] count = {0};
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 final Image image = images.get(i);
@@ -975,14 +978,19 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                     uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                            addBusinessFinal(++count[0], model);
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "Couldn't upload your photos. Please try again later", Toast.LENGTH_SHORT).show();
                         }
                     });
-                }
+                } else count[0]++;
             }
+            // The record is saved once the last upload has finished
+            if (count[0] < images.size()) return;
             if (images != null) {
                 for (int i = 0; i < images.size(); i++) {
                     Image image = images.get(i);
@@ -1017,9 +1025,11 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
             }
             Firebase firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/" + UtilityClass.getAccountWithoutDot(mContext) + "/business/");
             firebase.setValue(model);
+            Toast.makeText(mContext, "Business Added Successfully!!", Toast.LENGTH_SHORT).show();
             if (mContext != null && mContext instanceof MainActivity) {
                 ((MainActivity) mContext).showHomePage();
             }
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -1172,9 +1182,11 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     private void deletePhoto(final int position) {
         if (images != null && images.size() > 0) {
             imageLoading.setVisibility(View.VISIBLE);
-            if (position > 0 && position <= images.size()) {
-                deletePhotoFromFB(images.get(position - 1));
-                images.remove(images.get(position - 1));
+            Image photo = new Image();
+            photo.setId("image" + position);
+            if (images.contains(photo)) {
+                deletePhotoFromFB(images.get(images.indexOf(photo)));
+                images.remove(photo);
             }
             setImages(images);
         }

@@ -198,6 +198,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
                 nameText.setText(businessModel.getName());
             }
             if(businessModel.getDescription()!=null){
+                servicesText.setVisibility(View.VISIBLE);
                 servicesText.setText(businessModel.getDescription());
             }else{
                 servicesText.setVisibility(View.GONE);
@@ -229,9 +230,11 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
             }
             if(businessModel.getWorkingTime()!=null && !businessModel.getWorkingTime().isEmpty()){
                 workingTimeLayout.setVisibility(View.VISIBLE);
+                workingTimeText.setVisibility(View.VISIBLE);
                 workingTimeText.setText(businessModel.getWorkingTime());
             }else{
                 workingTimeLayout.setVisibility(View.GONE);
+                workingTimeText.setVisibility(View.GONE);
             }
             if(businessModel.getPromise()!=null ){
                 custRatingText.setVisibility(View.VISIBLE);
@@ -306,6 +309,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
                 // Cleared first because every database update calls this again, and old thumbnails
                 // would otherwise pile up.
                 imagesView.removeAllViews();
+                imagesView.setVisibility(View.VISIBLE);
             }
             for (int i=0;i<imagesList.size();i++) {
                 Image img = imagesList.get(i);

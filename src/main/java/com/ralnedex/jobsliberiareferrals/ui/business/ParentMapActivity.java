@@ -191,10 +191,18 @@ public class ParentMapActivity extends Fragment implements OnMapReadyCallback,
     @Override
     public void onPause() {
         super.onPause();
-        if (mGoogleApiClient != null) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             // Stops the updates requested in onConnected; they are requested again only when a
             // client connects anew.
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -221,6 +229,7 @@ public class ParentMapActivity extends Fragment implements OnMapReadyCallback,
         } else {
             buildGoogleApiClient();
             mGoogleMap.setMyLocationEnabled(true);
+            setMapOnCamera();
         }
 
     }

@@ -50,9 +50,11 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     private User myAcc;
     private ReviewsRecyclerAdapter customerReviewAdapter;
     private PleaseReviewRecyclerAdapter pleaseReviewAdapter;
-    private ValueEventListener listener;
+    private ValueEventListener listener, storesListener;
+    private Query reviewsQuery, storesQuery;
     private LinearLayout tabCustomerReviews, tabPleaseReview;
     private double overallRating;
+    private boolean isPleaseReviewTab;
 
     @Nullable
     @Override
@@ -74,6 +76,13 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     @Override
     public void onViewCreated(android.view.View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        reviewsQuery.removeEventListener(listener);
+        storesQuery.removeEventListener(storesListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -107,6 +116,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     }
 
     private void showCustomerReviewTab() {
+        isPleaseReviewTab = false;
         if (getActivity()!=null)
             getActivity().setTitle(getResources().getString(R.string.my_review_text));
         if (reviewList != null && reviewList.size() > 0) {
@@ -123,6 +133,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     }
 
     private void showPleaseReviewTab() {
+        isPleaseReviewTab = true;
         if (getActivity()!=null)
             getActivity().setTitle(getResources().getString(R.string.plase_review));
         if (usersList != null && usersList.size() > 0) {
@@ -142,7 +153,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     private void getCustomerReviews() {
         String acc = UtilityClass.getAccountWithoutDot(mContext);
         firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/" + acc + "/");
-        Query query = firebase.orderByChild("lastUpdatedAt");
+        Query query = reviewsQuery = firebase.orderByChild("lastUpdatedAt");
         listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -182,8 +193,8 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
      */
     private void getStoresToReview() {
         firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/");
-        Query query = firebase.orderByChild("lastUpdatedAt");
-        listener = new ValueEventListener() {
+        Query query = storesQuery = firebase.orderByChild("lastUpdatedAt");
+        storesListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
@@ -214,7 +225,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
             }
         };
-        query.addValueEventListener(listener);
+        query.addValueEventListener(storesListener);
     }
 
     /**
@@ -240,7 +251,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
     private void displayMerchants(List<User> usersList) {
         if (usersList!=null && usersList.size()>0) {
-            pleaseReviewListView.setVisibility(View.VISIBLE);
+            pleaseReviewListView.setVisibility(isPleaseReviewTab ? View.VISIBLE : View.GONE);
             noMerchantsText.setVisibility(View.GONE);
             Collections.reverse(usersList);
             pleaseReviewAdapter = new PleaseReviewRecyclerAdapter(usersList, getActivity());
@@ -248,7 +259,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
             pleaseReviewAdapter.notifyDataSetChanged();
         }else{
             pleaseReviewListView.setVisibility(View.GONE);
-            noMerchantsText.setVisibility(View.VISIBLE);
+            noMerchantsText.setVisibility(isPleaseReviewTab ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -260,14 +271,14 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
     private void displayCustomerReviews(List<Review> reviewList) {
         if (reviewList != null && reviewList.size()>0) {
-            reviewsListView.setVisibility(View.VISIBLE);
+            reviewsListView.setVisibility(isPleaseReviewTab ? View.GONE : View.VISIBLE);
             noReviewsText.setVisibility(View.GONE);
                 customerReviewAdapter = new ReviewsRecyclerAdapter(reviewList, getActivity());
                 reviewsListView.setAdapter(customerReviewAdapter);
                 customerReviewAdapter.notifyDataSetChanged();
         }else{
             reviewsListView.setVisibility(View.GONE);
-            noReviewsText.setVisibility(View.VISIBLE);
+            noReviewsText.setVisibility(isPleaseReviewTab ? View.GONE : View.VISIBLE);
         }
     }
 

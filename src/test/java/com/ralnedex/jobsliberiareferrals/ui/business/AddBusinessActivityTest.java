@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralnedex.jobsliberiareferrals.AppTest;
 import com.ralnedex.jobsliberiareferrals.R;
+import com.ralnedex.jobsliberiareferrals.datamodels.Business;
 import com.ralnedex.jobsliberiareferrals.datamodels.User;
 import com.ralnedex.jobsliberiareferrals.ui.main.HomeFragment;
 import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +40,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +105,14 @@ public class AddBusinessActivityTest extends AppTest {
         settle();
     }
 
-    /** Picks a photo for the slot that asks, from the gallery or the camera, as the option dialog offers. */
-    private void pickPhoto(Runnable ask, int option, Intent result) {
+    /** Picks a photo for the slot that asks, from the gallery or the camera, as the option dialog offers; gives the picker's intent. */
+    private Intent pickPhoto(Runnable ask, int option, Intent result) {
         ask.run();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result);
         settle();
+        return picker.intent;
     }
 
     private void pickFromGallery(Runnable ask) throws IOException {
@@ -119,7 +126,7 @@ public class AddBusinessActivityTest extends AppTest {
                 throw new IllegalStateException(e);
             }
         });
-        pickPhoto(ask, 1, new Intent().setData(picked));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pickPhoto(ask, 1, new Intent().setData(picked)).getData());
     }
 
     @Test
@@ -215,6 +222,51 @@ public class AddBusinessActivityTest extends AppTest {
     }
 
     @Test
+    public void anEditedBusinessWithoutPhotosTakesANewOne() throws IOException {
+        Business business = new Business();
+        business.setName("Kru Town Tailor");
+        User me = new User();
+        me.setEmail(ME);
+        me.setBusiness(business);
+        write("jobsDB/" + MY_KEY, me);
+        giveLocationFix();
+        submit();
+        fillForm("Kru Town Tailor");
+        pickFromGallery(this::tapSlot1);
+        submit();
+        assertEquals("Add my business", button());
+        assertEquals("Business Added Successfully!!", submit());
+        assertEquals(MY_KEY + "_image1.jpg", read("jobsDB/" + MY_KEY + "/business/images/0/imgLink").getValue());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedKeepsTheBusinessUnsaved() throws IOException {
+        giveLocationFix();
+        fillForm("Kru Town Tailor");
+        pickFromGallery(this::tapSlot1);
+        submit();
+        // The picked photo is gone from the phone before the upload
+        assertTrue(new File(app.getCacheDir(), "picked.png").delete());
+        assertEquals("Couldn't upload your photos. Please try again later", submit());
+        assertEquals(View.GONE, form.findViewById(R.id.business_pb).getVisibility());
+        assertNull(read("jobsDB/" + MY_KEY + "/business").getValue());
+    }
+
+    @Test
+    public void removingAPhotoTakenAfterThePlacesPhotoRemovesThatPhoto() throws IOException {
+        giveLocationFix();
+        pickFromGallery(() -> touchMap(0, 0, false));
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        pickPhoto(this::tapSlot1, 0, shot);
+        pickPhoto(() -> form.findViewById(R.id.add_image_btn2).performClick(), 0, shot);
+        form.findViewById(R.id.delete_image_btn2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.alert_yes_btn).performClick();
+        settle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.delete_image_btn1).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.delete_image_btn2).getVisibility());
+    }
+
+    @Test
     public void aCameraPhotoFillsItsSlotAndRemovingItAsksFirst() {
         pickPhoto(this::tapSlot1, 0, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         View delete = form.findViewById(R.id.delete_image_btn1);
@@ -242,6 +294,33 @@ public class AddBusinessActivityTest extends AppTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
         settle();
+    }
+
+    @Test
+    public void beforeAndroid6TheMapStillRecordsTheBusinessLocation() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            giveLocationFix();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(6.31, UtilityClass.BUSINESS_LATITUDE, 0.0001);
+    }
+
+    @Test
+    public void leavingTheFormBeforeTheLocationClientConnects() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddBusinessActivity form = AddBusinessActivity.newInstance(null);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, form).commitNow();
+        // One task at a time, until the map has come and built the client; its connection is still on the way
+        for (int i = 0; i < 100 && form.mGoogleApiClient == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(form.mGoogleApiClient.isConnected());
+        main.displaySelectedScreen(R.id.nav_home);
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(main.mCurrentFragment instanceof HomeFragment);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.ralnedex.jobsliberiareferrals.AppTest;
 import com.ralnedex.jobsliberiareferrals.R;
@@ -29,7 +30,7 @@ public class HomeFragmentTest extends AppTest {
         signIn();
         // Here: Monrovia
         app.getSharedPreferences("location", 0).edit().putFloat("my_lat", 6.30f).putFloat("my_long", -10.80f).apply();
-        write("jobsDB/near", owner("near", "Near Bakery", 3, 6.31, -10.80, "approved", "approved"));
+        write("jobsDB/near", owner("near", "Near Bakery", 0, 6.31, -10.80, "approved", "approved"));
         write("jobsDB/mid", owner("mid", "Mid Tailor", 5, 6.50, -10.80, "approved", "Approved"));
         write("jobsDB/far", owner("far", "Far Garage", 4, 7.00, -10.80, "new", "approved"));
         write("jobsDB/farther", owner("farther", "Farther Salon", 2, 7.50, -10.80, "approved", "approved"));
@@ -52,7 +53,7 @@ public class HomeFragmentTest extends AppTest {
         activity.findViewById(R.id.best_review_tab).performClick();
         RecyclerView best = activity.findViewById(R.id.business_listview_reviews);
         waitFor(() -> best.getChildCount() == 3);
-        assertEquals(Arrays.asList("Mid Tailor", "Far Garage", "Near Bakery"), rows(best, R.id.bname_text));
+        assertEquals(Arrays.asList("Mid Tailor", "Far Garage", "Farther Salon"), rows(best, R.id.bname_text));
     }
 
     @Test
@@ -62,6 +63,8 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> rows(closest, R.id.bname_text).equals(Arrays.asList("Mid Tailor")));
         search.setText("bakery serv");
         waitFor(() -> rows(closest, R.id.bname_text).equals(Arrays.asList("Near Bakery")));
+        // The row that showed Mid Tailor's five stars shows the unrated bakery's none
+        assertEquals(0, ((RatingBar) closest.getChildAt(0).findViewById(R.id.b_rating_bar)).getRating(), 0);
         String day = "jobSearch/" + UtilityClass.getSearchDate(Calendar.getInstance()) + "/search/0/";
         waitFor(() -> read(day + "keyword").getValue() != null);
         assertEquals(ME, read(day + "from").getValue());

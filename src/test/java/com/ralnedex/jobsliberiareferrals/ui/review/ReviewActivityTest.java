@@ -12,7 +12,9 @@ import com.ralnedex.jobsliberiareferrals.AppTest;
 import com.ralnedex.jobsliberiareferrals.R;
 import com.ralnedex.jobsliberiareferrals.datamodels.Review;
 import com.ralnedex.jobsliberiareferrals.datamodels.User;
+import com.ralnedex.jobsliberiareferrals.ui.adapters.PleaseReviewRecyclerAdapter;
 import com.ralnedex.jobsliberiareferrals.ui.business.BusinessDetailActivity;
+import com.ralnedex.jobsliberiareferrals.ui.main.HomeFragment;
 import com.ralnedex.jobsliberiareferrals.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReviewActivityTest extends AppTest {
@@ -72,9 +75,12 @@ public class ReviewActivityTest extends AppTest {
         return rows.getChildAt(rows(rows, R.id.please_review_bname_text).indexOf(business));
     }
 
+    /** Types the text, unless it is null, and sends the reply. */
     private void reply(String text) {
         EditText reply = (EditText) find(R.id.cust_reviews_listview, R.id.my_reviews_reply_edittext);
-        reply.setText(text);
+        if (text != null) {
+            reply.setText(text);
+        }
         reply.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
     }
@@ -93,9 +99,19 @@ public class ReviewActivityTest extends AppTest {
                 ((TextView) find(R.id.cust_reviews_listview, R.id.my_review_name_text)).getText().toString());
         assertEquals("4.0", ((TextView) main.findViewById(R.id.over_all_rating_value)).getText().toString());
 
+        // The other tab's list stays hidden when its data comes in
+        RecyclerView stores = main.findViewById(R.id.please_review_listview);
+        waitFor(() -> stores.getAdapter() != null);
+        assertEquals(View.GONE, stores.getVisibility());
+
         reply("");
         assertEquals("Please enter your reply", ShadowToast.getTextOfLatestToast());
-        reply("Thank you, Bob");
+        // A typed reply outlasts its row being bound again, as when it is scrolled away and back
+        ((EditText) find(R.id.cust_reviews_listview, R.id.my_reviews_reply_edittext)).setText("Thank you, Bob");
+        RecyclerView mine = main.findViewById(R.id.cust_reviews_listview);
+        mine.getAdapter().notifyItemChanged(0);
+        settle();
+        reply(null);
         String saved = "jobsDB/" + MY_KEY + "/business/reviews/0/replys/";
         waitFor(() -> read(saved + "description").getValue() != null);
         assertEquals("Thank you, Bob", read(saved + "description").getValue());
@@ -126,6 +142,44 @@ public class ReviewActivityTest extends AppTest {
         waitFor(() -> "Very nice".equals(read("jobsDB/kru/business/reviews/0/description").getValue()));
         assertEquals(ME, read("jobsDB/kru/business/reviews/0/reviewedBy").getValue());
         assertEquals(2, read("jobsDB/kru/business/reviews").getChildrenCount());
+
+        // My own reviews' list stays hidden on this tab when they change
+        write("jobsDB/" + MY_KEY + "/business/reviews/1", review("sue@gmail.com", "Tidy", 5));
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.cust_reviews_listview)).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.cust_reviews_listview).getVisibility());
+    }
+
+    @Test
+    public void aLongerListGivenToThePleaseReviewListIsReviewedToItsEnd() {
+        main.findViewById(R.id.please_review_tab).performClick();
+        RecyclerView rows = main.findViewById(R.id.please_review_listview);
+        waitFor(() -> rows.getChildCount() == 2);
+        List<User> more = new ArrayList<>();
+        for (String key : Arrays.asList("kru", "ganta", "bomi")) {
+            User user = owner(key, key + " Shop", 4, 6.3, -10.8, "approved", "approved");
+            user.setKey(key);
+            more.add(user);
+        }
+        ((PleaseReviewRecyclerAdapter) rows.getAdapter()).updateList(more);
+        rows.scrollToPosition(2);
+        review(row("bomi Shop"), "Fresh bread", 5);
+        waitFor(() -> read("jobsDB/bomi/business/reviews/0/description").getValue() != null);
+        assertEquals("Fresh bread", read("jobsDB/bomi/business/reviews/0/description").getValue());
+    }
+
+    @Test
+    public void leavingTheReviewsStopsTheirUpdates() {
+        RecyclerView mine = main.findViewById(R.id.cust_reviews_listview);
+        RecyclerView stores = main.findViewById(R.id.please_review_listview);
+        waitFor(() -> mine.getAdapter() != null && stores.getAdapter() != null);
+        Object myReviews = mine.getAdapter();
+        Object otherStores = stores.getAdapter();
+        main.displaySelectedScreen(R.id.nav_home);
+        waitFor(() -> main.mCurrentFragment instanceof HomeFragment);
+        write("jobsDB/" + MY_KEY + "/business/reviews/1", review("sue@gmail.com", "Tidy", 5));
+        settle();
+        assertSame(myReviews, mine.getAdapter());
+        assertSame(otherStores, stores.getAdapter());
     }
 
     @Test
