@@ -86,7 +86,8 @@ public class FeedbackActivity extends Activity {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(FeedbackActivity.this, "Couldn't load the questions. Please try again later", Toast.LENGTH_SHORT).show();
             }
         };
         firebase.addValueEventListener(listener);

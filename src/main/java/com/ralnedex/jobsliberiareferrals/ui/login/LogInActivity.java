@@ -87,6 +87,8 @@ public class LogInActivity extends Activity implements View.OnClickListener,Logi
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(mContext, "Couldn't sign you in. Please try again later", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         createUser(accountName);
@@ -95,7 +97,8 @@ public class LogInActivity extends Activity implements View.OnClickListener,Logi
 
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Couldn't sign you in. Please try again later", Toast.LENGTH_SHORT).show();
                 }
             });
         }else {

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
     private Firebase firebase;
     private SharedPreferences pref;
     private boolean isFirstTime;
-    private ValueEventListener listener;
+    private ValueEventListener listener, dataListener;
     private ArrayList<Business> paginationList;
     private RecyclerViewAdapter adapter, adapterReviews;
     private String currentTab = "";
@@ -97,6 +97,12 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
         setData(savedInstanceState);
         sendMsg();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dataListener != null) firebase.removeEventListener(dataListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -193,7 +199,8 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
         Query query = firebase.orderByChild("lastUpdatedAt");
         if (query != null) {
             progressBar.setVisibility(View.VISIBLE);
-            query.addValueEventListener(new ValueEventListener() {
+            if (dataListener != null) firebase.removeEventListener(dataListener);
+            query.addValueEventListener(dataListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (businessList != null) {
@@ -213,7 +220,7 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
                                         UtilityClass.MY_LATITUDE = (double) pref.getFloat("my_lat", 0);
                                         UtilityClass.MY_LONGITUDE = (double) pref.getFloat("my_long", 0);
                                         if (business.getLatitude() != 0.0 && business.getLongitutde() != 0.0) {
-                                            if (UtilityClass.MY_LONGITUDE != 0.0 && UtilityClass.MY_LONGITUDE != 0.0) {
+                                            if (UtilityClass.MY_LATITUDE != 0.0 && UtilityClass.MY_LONGITUDE != 0.0) {
                                                 double dist = UtilityClass.getDistance(UtilityClass.MY_LATITUDE, UtilityClass.MY_LONGITUDE, business.getLatitude(), business.getLongitutde());
                                                 business.setDistance((float) dist);
                                             }
@@ -256,7 +263,8 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
 
                 @Override
                 public void onCancelled(FirebaseError firebaseError) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Couldn't load the businesses. Please try again later", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -497,7 +505,7 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
         model.setKeyword(newText);
         model.setFrom(UtilityClass.getAccount(mContext));
         String path = UtilityClass.FIRE_BASE_URL + "jobSearch/" + UtilityClass.getSearchDate(myCal) + "/";
-        firebase = new Firebase(path);
+        final Firebase firebase = new Firebase(path);
         final long[] count = {0};
 
         listener = new ValueEventListener() {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +68,19 @@ public class LogInActivityTest extends AppTest {
         waitForMain();
         settle();
         assertEquals("Jane", read("jobsDB/" + MY_KEY + "/name").getValue());
+    }
+
+    @Test
+    public void aStoredUserThatCannotBeReadEndsTheWaitWithAMessage() {
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("email", ME);
+        stored.put("nickname", "JD");
+        write("jobsDB/" + MY_KEY, stored);
+        signInWith(ME);
+        View overlay = activity.findViewById(R.id.progress_bar_view);
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        assertEquals("Couldn't sign you in. Please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

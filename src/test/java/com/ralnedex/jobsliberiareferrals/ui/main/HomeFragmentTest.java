@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import com.ralnedex.jobsliberiareferrals.AppTest;
 import com.ralnedex.jobsliberiareferrals.R;
 import com.ralnedex.jobsliberiareferrals.ui.business.BusinessDetailActivity;
+import com.ralnedex.jobsliberiareferrals.ui.review.ReviewActivity;
 import com.ralnedex.jobsliberiareferrals.utils.UtilityClass;
 
 import org.junit.Before;
@@ -19,6 +20,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTest {
@@ -65,9 +68,26 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> rows(closest, R.id.bname_text).equals(Arrays.asList("Near Bakery")));
         // The row that showed Mid Tailor's five stars shows the unrated bakery's none
         assertEquals(0, ((RatingBar) closest.getChildAt(0).findViewById(R.id.b_rating_bar)).getRating(), 0);
-        String day = "jobSearch/" + UtilityClass.getSearchDate(Calendar.getInstance()) + "/search/0/";
-        waitFor(() -> read(day + "keyword").getValue() != null);
-        assertEquals(ME, read(day + "from").getValue());
+        String day = "jobSearch/" + UtilityClass.getSearchDate(Calendar.getInstance()) + "/search/";
+        waitFor(() -> read(day + "0/keyword").getValue() != null);
+        assertEquals(ME, read(day + "0/from").getValue());
+
+        // The other tab loads its list before the next search is recorded
+        search.setText("garage");
+        activity.findViewById(R.id.best_review_tab).performClick();
+        waitFor(() -> read(day + "1/keyword").getValue() != null);
+        assertEquals("garage", read(day + "1/keyword").getValue());
+        assertNull(read("jobsDB/search").getValue());
+    }
+
+    @Test
+    public void leavingHomeStopsItsUpdates() {
+        Object shown = closest.getAdapter();
+        activity.displaySelectedScreen(R.id.nav_reviews);
+        waitFor(() -> activity.mCurrentFragment instanceof ReviewActivity);
+        write("jobsDB/new", owner("new", "New Cafe", 4, 6.30, -10.80, "approved", "approved"));
+        settle();
+        assertSame(shown, closest.getAdapter());
     }
 
     @Test
