@@ -989,25 +989,8 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                     });
                 } else count[0]++;
             }
-            // The record is saved once the last upload has finished
-            if (count[0] < images.size()) return;
-            if (images != null) {
-                for (int i = 0; i < images.size(); i++) {
-                    Image image = images.get(i);
-                    if (image != null) {
-                        image.setImageBitmap(null);
-                        image.setImageUri(null);
-                    }
-                    images.set(i, image);
-                }
-            }
-            Firebase firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/" + UtilityClass.getAccountWithoutDot(mContext) + "/business/");
-            firebase.setValue(model);
-            Toast.makeText(mContext, "Business Added Successfully!!", Toast.LENGTH_SHORT).show();
-            if (mContext != null && mContext instanceof MainActivity) {
-                ((MainActivity) mContext).showHomePage();
-            }
-                progressBar.setVisibility(View.GONE);
+            // Saves now if no upload is under way; else the last upload to finish saves
+            addBusinessFinal(count[0], model);
         }
     }
 
