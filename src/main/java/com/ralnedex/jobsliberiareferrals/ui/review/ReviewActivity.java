@@ -58,8 +58,8 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
     @Nullable
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        android.view.View view = inflater.inflate(R.layout.activity_reviews, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_reviews, container, false);
         Firebase.setAndroidContext(mContext);
         initViews(view);
         getCustomerReviews();
@@ -74,7 +74,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
 
     @Override
-    public void onViewCreated(android.view.View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -95,7 +95,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
         super.onResume();
     }
 
-    private void initViews(android.view.View view) {
+    private void initViews(View view) {
         reviewsListView = (RecyclerView) view.findViewById(R.id.cust_reviews_listview);
         reviewsListView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -153,7 +153,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
     private void getCustomerReviews() {
         String acc = UtilityClass.getAccountWithoutDot(mContext);
         firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/" + acc + "/");
-        Query query = reviewsQuery = firebase.orderByChild("lastUpdatedAt");
+        reviewsQuery = firebase.orderByChild("lastUpdatedAt");
         listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -184,7 +184,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
             }
         };
-        query.addValueEventListener(listener);
+        reviewsQuery.addValueEventListener(listener);
     }
 
 
@@ -193,7 +193,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
      */
     private void getStoresToReview() {
         firebase = new Firebase(UtilityClass.FIRE_BASE_URL + "jobsDB/");
-        Query query = storesQuery = firebase.orderByChild("lastUpdatedAt");
+        storesQuery = firebase.orderByChild("lastUpdatedAt");
         storesListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -225,7 +225,7 @@ public class ReviewActivity extends Fragment implements View.OnClickListener{
 
             }
         };
-        query.addValueEventListener(storesListener);
+        storesQuery.addValueEventListener(storesListener);
     }
 
     /**
