@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -875,7 +876,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     }
 
     private void setBusinessLocation(Business businessModel, boolean useCurrentLocation) {
-        SharedPreferences pref = mContext.getSharedPreferences("location", 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences("location", Context.MODE_PRIVATE);
         if (businessModel == null) businessModel = new Business();
         if (useCurrentLocation) {
             businessModel.setLatitude(pref.getFloat("my_lat", 0));

@@ -95,9 +95,9 @@ public class ParentMapActivity extends Fragment implements OnMapReadyCallback,
 
     void initMap(View v) {
         if (mContext != null) {
-            // Mode 0 is private mode. The listeners write into these preferences, so they must be
-            // opened before the map callbacks can run.
-            mySharedPref = mContext.getSharedPreferences("location", 0);
+            // The listeners write into these preferences, so they must be opened before the map
+            // callbacks can run.
+            mySharedPref = mContext.getSharedPreferences("location", Context.MODE_PRIVATE);
             SupportMapFragment mapFrag = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             moveMarkerText = (TextView) v.findViewById(R.id.marker_move_text);
             moveMarkerText.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class ParentMapActivity extends Fragment implements OnMapReadyCallback,
         mGoogleMap = googleMap;
         // Runtime permission checks apply from API 23; on older versions the permission was
         // granted at install, so the client is built directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
