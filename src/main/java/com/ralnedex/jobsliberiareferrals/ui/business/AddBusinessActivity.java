@@ -262,32 +262,31 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                             } else {
                                 FirebaseStorage storage = FirebaseStorage.getInstance();
                                 StorageReference storageRef = storage.getReferenceFromUrl("gs://your-project-id.appspot.com/" + image.getImgLink());
-                                int finalI = slot;
                                 storageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
                                         if (uri != null) {
-                                            if (finalI == 0) {
+                                            if (slot == 0) {
                                                 addImageBtn1.setVisibility(View.VISIBLE);
                                                 deleteImageBtn1.setVisibility(View.VISIBLE);
                                                 addImageBtn2.setVisibility(View.VISIBLE);
                                                 Picasso.with(mContext).load(uri).error(R.drawable.ic_warning_black_24dp).fit().into(addImageBtn1);
-                                            } else if (finalI == 1) {
+                                            } else if (slot == 1) {
                                                 addImageBtn2.setVisibility(View.VISIBLE);
                                                 deleteImageBtn2.setVisibility(View.VISIBLE);
                                                 addImageBtn3.setVisibility(View.VISIBLE);
                                                 Picasso.with(mContext).load(uri).error(R.drawable.ic_warning_black_24dp).fit().into(addImageBtn2);
-                                            } else if (finalI == 2) {
+                                            } else if (slot == 2) {
                                                 addImageBtn3.setVisibility(View.VISIBLE);
                                                 deleteImageBtn3.setVisibility(View.VISIBLE);
                                                 addImageBtn4.setVisibility(View.VISIBLE);
                                                 Picasso.with(mContext).load(uri).error(R.drawable.ic_warning_black_24dp).fit().into(addImageBtn3);
-                                            } else if (finalI == 3) {
+                                            } else if (slot == 3) {
                                                 addImageBtn4.setVisibility(View.VISIBLE);
                                                 deleteImageBtn4.setVisibility(View.VISIBLE);
                                                 addImageBtn5.setVisibility(View.VISIBLE);
                                                 Picasso.with(mContext).load(uri).error(R.drawable.ic_warning_black_24dp).fit().into(addImageBtn4);
-                                            } else if (finalI == 4) {
+                                            } else if (slot == 4) {
                                                 addImageBtn5.setVisibility(View.VISIBLE);
                                                 deleteImageBtn5.setVisibility(View.VISIBLE);
                                                 Picasso.with(mContext).load(uri).error(R.drawable.ic_warning_black_24dp).fit().into(addImageBtn5);
@@ -298,15 +297,15 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception exception) {
-                                        if (finalI == 0) {
+                                        if (slot == 0) {
                                             Picasso.with(mContext).load(R.drawable.ic_warning_black_24dp).into(addImageBtn1);
-                                        } else if (finalI == 1) {
+                                        } else if (slot == 1) {
                                             Picasso.with(mContext).load(R.drawable.ic_warning_black_24dp).into(addImageBtn2);
-                                        } else if (finalI == 2) {
+                                        } else if (slot == 2) {
                                             Picasso.with(mContext).load(R.drawable.ic_warning_black_24dp).into(addImageBtn3);
-                                        } else if (finalI == 3) {
+                                        } else if (slot == 3) {
                                             Picasso.with(mContext).load(R.drawable.ic_warning_black_24dp).into(addImageBtn4);
-                                        } else if (finalI == 4) {
+                                        } else if (slot == 4) {
                                             Picasso.with(mContext).load(R.drawable.ic_warning_black_24dp).into(addImageBtn5);
                                         }
                                     }
@@ -847,8 +846,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     }
 
     private void displayAlert(final Business businessModel, final String type) {
-        AlertDialog.Builder alertBuilder = null;
-        alertBuilder = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(mContext);
         alertBuilder.setCancelable(true);
         alertBuilder.setTitle("Location");
         alertBuilder.setMessage("We are taking your current location as your business location.Do you want to continue?");

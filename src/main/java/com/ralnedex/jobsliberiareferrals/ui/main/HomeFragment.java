@@ -291,7 +291,6 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     long distanceCount = 0;
                     long totalCountDistance = 0;
-                    List<Business> list = new ArrayList<>();
                     if (!isPagination) {
                         CustomLog.debug("FB count:" + totalCountDistance + ", v:" + dataSnapshot.getValue());
                         if (businessListDistance != null) {
@@ -357,7 +356,6 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     long ratingCount = 0;
                     long totalCountRating = 0;
-                    List<Business> list = new ArrayList<>();
                     if (!isPagination) {
                         if (businessListRating != null) {
                             businessListRating.clear();
@@ -423,7 +421,7 @@ public class HomeFragment extends Fragment implements TextWatcher, View.OnClickL
         if (business != null && business.getImages() != null && business.getStatus() != null && !business.getStatus().equalsIgnoreCase("banned")) {
             int size = business.getImages().size();
             for (int i = 0; i < size; i++) {
-                Image image = (Image) business.getImages().get(i);
+                Image image = business.getImages().get(i);
                 if (image != null && image.getImgStatus() != null
                         && image.getImgStatus().equalsIgnoreCase("approved")) {
                     return true;
