@@ -47,9 +47,9 @@ public class PleaseReviewRecyclerAdapter
         EditText editText;
         ImageView tickIcon, editIcon;
         RatingBar ratingBar;
-        public QtyEditTextListner qtyEditTextListener;
+        public EditTextListener editTextListener;
 
-        public MyViewHolder(View convertView, QtyEditTextListner myLis) {
+        public MyViewHolder(View convertView, EditTextListener myLis) {
             super(convertView);
             dateText = (TextView) convertView.findViewById(R.id.please_review_date_text);
             nameText = (TextView) convertView.findViewById(R.id.please_review_bname_text);
@@ -60,8 +60,8 @@ public class PleaseReviewRecyclerAdapter
             editIcon.setVisibility(View.VISIBLE);
             tickIcon.setVisibility(View.GONE);
             replyText = (TextView) convertView.findViewById(R.id.please_review_reply_text);
-            qtyEditTextListener = myLis;
-            editText.addTextChangedListener(qtyEditTextListener);
+            editTextListener = myLis;
+            editText.addTextChangedListener(editTextListener);
         }
     }
 
@@ -80,7 +80,7 @@ public class PleaseReviewRecyclerAdapter
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_please_review_row, parent, false);
 
-        return new MyViewHolder(itemView, new QtyEditTextListner());
+        return new MyViewHolder(itemView, new EditTextListener());
     }
 
 
@@ -133,7 +133,7 @@ public class PleaseReviewRecyclerAdapter
 
                 editTexts[position] = holder.editText;
 
-                holder.qtyEditTextListener.updatePosition(position, holder);
+                holder.editTextListener.updatePosition(position, holder);
 
                 holder.replyText.setVisibility(View.GONE);
 
@@ -226,7 +226,7 @@ public class PleaseReviewRecyclerAdapter
         return position;
     }
 
-    private class QtyEditTextListner implements TextWatcher {
+    private class EditTextListener implements TextWatcher {
         private int position;
 
         public void updatePosition(int position, MyViewHolder holder) {

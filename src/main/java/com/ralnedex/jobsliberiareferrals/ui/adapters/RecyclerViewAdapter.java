@@ -156,16 +156,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     ArrayList<Business> filteredList = new ArrayList<>();
 
                     // Match against name and description
-                    for (Business androidVersion : mArrayList) {
+                    for (Business business : mArrayList) {
                         String searchParametrs = "";
-                        if (androidVersion.getName() != null)
-                            searchParametrs = androidVersion.getName().toLowerCase();
+                        if (business.getName() != null)
+                            searchParametrs = business.getName().toLowerCase();
 
-                        if (androidVersion.getDescription() != null)
-                            searchParametrs += " " + androidVersion.getDescription().toLowerCase();
+                        if (business.getDescription() != null)
+                            searchParametrs += " " + business.getDescription().toLowerCase();
 
                         if (searchParametrs.contains(charString)) {
-                            filteredList.add(androidVersion);
+                            filteredList.add(business);
                         }
                     }
 

@@ -47,7 +47,7 @@ public class ReviewsRecyclerAdapter
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_my_reviews_row, parent, false);
 
-        return new MyViewHolder(itemView,new QtyEditTextListner());
+        return new MyViewHolder(itemView,new EditTextListener());
     }
 
 
@@ -74,7 +74,7 @@ public class ReviewsRecyclerAdapter
             if(review.getRating() != 0 )
                 holder.ratingBar.setRating(review.getRating());
 
-            holder.qtyEditTextListener.updatePosition(position, holder);
+            holder.editTextListener.updatePosition(position, holder);
 
             if(review.getReplys() != null && review.getReplys().getDescription() != null){
                 alreadyReplied[position] = true;
@@ -138,19 +138,19 @@ public class ReviewsRecyclerAdapter
         TextView nameDateText,descText;
         RatingBar ratingBar;
         EditText editText;
-        public QtyEditTextListner qtyEditTextListener;
-        public MyViewHolder(View convertView,QtyEditTextListner myLis) {
+        public EditTextListener editTextListener;
+        public MyViewHolder(View convertView,EditTextListener myLis) {
             super(convertView);
             nameDateText = (TextView) convertView.findViewById(R.id.my_review_name_text);
             descText  = (TextView) convertView.findViewById(R.id.my_review_desc_text);
             ratingBar = (RatingBar) convertView.findViewById(R.id.my_review_ratingbar);
             editText = (EditText) convertView.findViewById(R.id.my_reviews_reply_edittext);
-            qtyEditTextListener = myLis;
-            editText.addTextChangedListener(qtyEditTextListener);
+            editTextListener = myLis;
+            editText.addTextChangedListener(editTextListener);
         }
     }
 
-    private class QtyEditTextListner implements TextWatcher {
+    private class EditTextListener implements TextWatcher {
         private int position;
 
         void updatePosition(int position, MyViewHolder holder) {

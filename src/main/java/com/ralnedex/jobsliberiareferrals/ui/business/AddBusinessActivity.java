@@ -89,7 +89,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
     private ImageView handImage;
     private RelativeLayout progressBar;
     AlertDialog alert = null;
-    private AlertDialog alert11;
+    private AlertDialog deleteAlert;
 
     @Nullable
     @Override
@@ -695,7 +695,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                 deletePicture(5);
                 break;
             case R.id.map_click_icon:
-                showHangImages();
+                showHandImages();
                 setBusinessLocation(businessModel, false);
                 break;
         }
@@ -721,7 +721,7 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
         }
     }
 
-    private void showHangImages() {
+    private void showHandImages() {
         handImage.setImageResource(R.drawable.hand_1);
         handImage.setVisibility(View.VISIBLE);
         final Animation animationFadeOut = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
@@ -1137,8 +1137,8 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (alert11 != null) {
-                    alert11.dismiss();
+                if (deleteAlert != null) {
+                    deleteAlert.dismiss();
                 }
             }
         });
@@ -1150,14 +1150,14 @@ public class AddBusinessActivity extends ParentMapActivity implements View.OnCli
                 } else {
                     deletePhoto(value);
                 }
-                if (alert11 != null) {
-                    alert11.dismiss();
+                if (deleteAlert != null) {
+                    deleteAlert.dismiss();
                 }
             }
         });
-        alert11 = alertDialog.create();
+        deleteAlert = alertDialog.create();
         if (!mContext.isFinishing()) {
-            alert11.show();
+            deleteAlert.show();
         }
     }
 

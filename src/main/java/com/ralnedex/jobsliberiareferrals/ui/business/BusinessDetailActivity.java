@@ -193,7 +193,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
     private void setData() {
         if(businessModel!=null){
             // Runs first so that the images row is rebuilt on every snapshot.
-            setViewPager(businessModel.getImages());
+            showImages(businessModel.getImages());
             if(businessModel.getName()!=null){
                 nameText.setText(businessModel.getName());
             }
@@ -302,7 +302,7 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
         backBtn.setOnClickListener(this);
     }
 
-    private void setViewPager(List<Image> imagesList){
+    private void showImages(List<Image> imagesList){
         if(imagesList!=null && imagesList.size()>0) {
 
             if (imagesView != null) {
@@ -405,10 +405,10 @@ public class BusinessDetailActivity extends Activity implements View.OnClickList
         if(businessModel!=null && businessModel.getLatitude()!=0 && businessModel.getLongitutde()!=0){
             // Locale.ENGLISH keeps a dot as the decimal separator, and %f gives six decimals, so
             // the coordinates become "geo:6.300000,-10.800000" whatever the device locale is.
-            String posX=String.format(Locale.ENGLISH, "geo:%f,%f",businessModel.getLatitude(),businessModel.getLongitutde());
+            String geoUri=String.format(Locale.ENGLISH, "geo:%f,%f",businessModel.getLatitude(),businessModel.getLongitutde());
             // This is an implicit VIEW intent, so any installed app that handles geo URIs can open
             // it.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(posX));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
             startActivity(intent);
         }
 
