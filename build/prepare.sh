@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs before compiling (Maven's generate-sources): unpacks the AARs that Maven copied to
 # target/aars, puts their classes in target/classes, and has Debian's aapt make R, for the app and
-# for each AAR's package, and the resource APK that Robolectric reads.
+# for each AAR's package, the app's Manifest class, and the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
@@ -22,8 +22,6 @@ rm -rf "$t/classes/META-INF"
 aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
-# The app's Manifest.java is a source file of its own
-rm -f "$t/generated-sources/r/com/ralnedex/jobsliberiareferrals/Manifest.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
