@@ -56,8 +56,8 @@ public class TermsAndConditionActivity extends Activity {
   }
 
   /**
-   * Decides whether the accept/decline row is visible from the "from" string extra. Traced
-   * examples: "menu" or " MENU " (trimmed, then compared ignoring case) hides the row. A missing
+   * Decides whether the accept/decline row is visible from the "from" string extra. For
+   * example, "menu" or " MENU " (trimmed, then compared ignoring case) hides the row. A missing
    * extra, an empty string or any other value shows it. Opened with "menu", the screen is
    * read-only text; otherwise it ends with the two choices.
    */
